@@ -343,6 +343,9 @@ public class GarminMultiViewController {
 						}
 					}
 				}
+				// As after a Garmin Connect load, the send controls are shown for the rows read.
+				movePane.setVisible(true);
+				activityPane.setDisable(true);
 			} catch (Exception e) {
 				Alert alert = new Alert(AlertType.ERROR);
 	            alert.initOwner(mainApp.getPrimaryStage());

@@ -244,13 +244,15 @@ public class GarminSingleViewControllerNew {
         // Handlers are reassigned on every call, and each replaces the one before. reset() in each
         // handler returns the Service to READY, since start() only runs from that state.
         serviceLoad.setOnFailed((event -> {
+            // The exception has to be read before reset(), because reset() clears it.
+            Throwable exception = event.getSource().getException();
             serviceLoad.reset();
             
             Alert alert = new Alert(Alert.AlertType.ERROR);
             alert.initOwner(mainApp.getPrimaryStage());
             alert.setTitle("Error");
             alert.setHeaderText("Error loading Activity");
-            alert.setContentText(event.getSource().getException().getMessage());
+            alert.setContentText(exception.getMessage());
             
             alert.showAndWait();
         }));
@@ -270,13 +272,15 @@ public class GarminSingleViewControllerNew {
     @FXML
     public void onSend() {
         serviceSend.setOnFailed((event -> {
+            // The exception has to be read before reset(), because reset() clears it.
+            Throwable exception = event.getSource().getException();
             serviceSend.reset();
             
             Alert alert = new Alert(Alert.AlertType.ERROR);
             alert.initOwner(mainApp.getPrimaryStage());
             alert.setTitle("Error");
             alert.setHeaderText("Error sending Move");
-            alert.setContentText(event.getSource().getException().getMessage());
+            alert.setContentText(exception.getMessage());
             
             alert.showAndWait();
         }));
@@ -331,13 +335,15 @@ public class GarminSingleViewControllerNew {
         }
         
         serviceLoadFile.setOnFailed((event -> {
+            // The exception has to be read before reset(), because reset() clears it.
+            Throwable exception = event.getSource().getException();
             serviceLoadFile.reset();
             
             Alert alert = new Alert(Alert.AlertType.ERROR);
             alert.initOwner(mainApp.getPrimaryStage());
             alert.setTitle("Error");
             alert.setHeaderText("Error opening TCX file");
-            alert.setContentText(event.getSource().getException().getMessage());
+            alert.setContentText(exception.getMessage());
 
             alert.showAndWait();
         }));

@@ -1,0 +1,16 @@
+package at.obvetro.activitymoverfx.models.jaxb.garmin.v2;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>Java class for Courses_t complex type.
+ * <p>
+ * <p>No job reads the content of this type, so only the type itself is bound.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "Courses_t")
+public class CoursesT {
+
+}

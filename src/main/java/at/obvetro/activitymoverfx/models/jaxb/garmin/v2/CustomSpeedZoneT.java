@@ -1,0 +1,17 @@
+package at.obvetro.activitymoverfx.models.jaxb.garmin.v2;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>Java class for CustomSpeedZone_t complex type.
+ * <p>
+ * <p>No job reads the content of this type, so only the type itself is bound as a kind of Zone_t.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "CustomSpeedZone_t")
+public class CustomSpeedZoneT
+    extends ZoneT {
+
+}
