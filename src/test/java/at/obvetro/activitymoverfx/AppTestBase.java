@@ -39,7 +39,12 @@ public abstract class AppTestBase extends ApplicationTest {
         return text;
     }
 
+    /**
+     * Waits for the condition, then for the FX thread to finish what it is doing, so that a
+     * handler seen half-way has run to its end.
+     */
     protected void waitUntil(java.util.concurrent.Callable<Boolean> condition) throws Exception {
         WaitForAsyncUtils.waitFor(20, TimeUnit.SECONDS, condition);
+        WaitForAsyncUtils.waitForFxEvents();
     }
 }

@@ -11,7 +11,6 @@ import at.obvetro.activitymoverfx.views.GarminMultiViewController.GarminData;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.time.LocalDate;
 
 import javafx.scene.control.ComboBox;
@@ -24,33 +23,11 @@ import javafx.scene.control.TextArea;
 import javafx.scene.control.TextField;
 import javafx.scene.layout.VBox;
 
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.sun.net.httpserver.HttpServer;
 
-class GarminConnectJobsTest extends AppTestBase {
-    @TempDir
-    Path data;
-    HttpServer standIn;
-
-    @BeforeEach
-    void startServer() throws Exception {
-        standIn = TestStandIn.start(data, "1.04", "dd.MM.yyyy");
-    }
-
-    @AfterEach
-    void stopServer() {
-        standIn.stop(0);
-    }
-
-    private JsonObject storedMove(String id) throws Exception {
-        return JsonParser.parseString(Files.readString(data.resolve("movescount/runner@example.org/" + id + ".json"))).getAsJsonObject();
-    }
+class GarminConnectJobsTest extends StandInAppTestBase {
 
     private void showView(int button) {
         clickOn(lookup("#garminVBox").queryAs(VBox.class).getChildren().get(button));
@@ -126,13 +103,9 @@ class GarminConnectJobsTest extends AppTestBase {
         assertEquals("Morning run", row.getName());
         assertEquals("running", row.getSport());
 
-        clickOn("#sendButton");
-        waitUntil(() -> "Ok".equals(row.getStatus()));
+        sendAllTwice(table.getItems(), GarminData::getStatus);
         assertEquals("http://www.movescount.com/moves/move1", row.getMove());
         assertEquals("Morning run\n\nAlong the river\n\n", storedMove("1").get("Notes").getAsString());
-        waitUntil(() -> lookup(".dialog-pane").tryQuery().isEmpty());
-        clickOn("#sendButton");
-        waitUntil(() -> "Already transfered".equals(row.getStatus()));
         assertTrue(row.getMessage().startsWith("[409]"));
 
         waitUntil(() -> lookup(".dialog-pane").tryQuery().isEmpty());

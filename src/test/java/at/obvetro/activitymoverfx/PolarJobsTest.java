@@ -10,7 +10,6 @@ import at.obvetro.activitymoverfx.views.PolarMultipleViewController.PolarData;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.time.LocalDate;
 
 import javafx.scene.control.ComboBox;
@@ -22,29 +21,11 @@ import javafx.scene.control.TextArea;
 import javafx.scene.control.TextField;
 import javafx.scene.layout.VBox;
 
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.sun.net.httpserver.HttpServer;
 
-class PolarJobsTest extends AppTestBase {
-    @TempDir
-    Path data;
-    HttpServer standIn;
-
-    @BeforeEach
-    void startServer() throws Exception {
-        standIn = TestStandIn.start(data, "1.04", "dd.MM.yyyy");
-    }
-
-    @AfterEach
-    void stopServer() {
-        standIn.stop(0);
-    }
+class PolarJobsTest extends StandInAppTestBase {
 
     private void showView(int button) {
         clickOn("Polar");
@@ -76,7 +57,7 @@ class PolarJobsTest extends AppTestBase {
         clickOn("#sendButton");
         assertEquals("Move created!: Move 1 successfully transfered to Movescount!", closeAlert());
         assertEquals("http://www.movescount.com/moves/move1", lookup("#moveLink").queryAs(Hyperlink.class).getText());
-        JsonObject move = JsonParser.parseString(Files.readString(data.resolve("movescount/runner@example.org/1.json"))).getAsJsonObject();
+        JsonObject move = storedMove("1");
         assertEquals(SuuntoSport.CYCLING.getId(), move.get("ActivityID").getAsInt());
         assertEquals("Bike to work\n\nWindy\n\nhttps://www.polarpersonaltrainer.com/user/calendar/item/analyze.ftl?id=2001&r",
                 move.get("Notes").getAsString());
@@ -118,11 +99,7 @@ class PolarJobsTest extends AppTestBase {
         assertEquals("02.05.2016 07:00", row.getStartDate());
         assertEquals("Bike to work", row.getName());
 
-        clickOn("#sendButton");
-        waitUntil(() -> "Ok".equals(row.getStatus()));
+        sendAllTwice(table.getItems(), PolarData::getStatus);
         assertEquals("http://www.movescount.com/moves/move1", row.getMove());
-        waitUntil(() -> lookup(".dialog-pane").tryQuery().isEmpty());
-        clickOn("#sendButton");
-        waitUntil(() -> "Already transfered".equals(row.getStatus()));
     }
 }

@@ -10,8 +10,6 @@ import at.obvetro.activitymoverfx.models.jaxb.GarminMapping;
 import at.obvetro.activitymoverfx.views.GarminMultiViewController.GarminData;
 
 import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.stream.Collectors;
@@ -29,29 +27,22 @@ import javafx.stage.FileChooser;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 import org.mockito.MockedConstruction;
 import org.mockito.Mockito;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.sun.net.httpserver.HttpServer;
 
 /**
  * The system's file and folder dialogs can't be shown headless; the choosers the views create
  * answer with the file the test picks.
  */
-class TcxJobsTest extends AppTestBase {
-    @TempDir
-    Path data;
-    HttpServer standIn;
+class TcxJobsTest extends StandInAppTestBase {
     final AtomicReference<File> chosen = new AtomicReference<>();
     MockedConstruction<FileChooser> fileChoosers;
     MockedConstruction<DirectoryChooser> directoryChoosers;
 
     @BeforeEach
-    void startServerAndChoosers() throws Exception {
-        standIn = TestStandIn.start(data, "1.04", "dd.MM.yyyy");
+    void catchChoosers() {
         // the views are built on the FX thread, where the constructions are caught
         interact(() -> {
             fileChoosers = Mockito.mockConstruction(FileChooser.class, (chooser, context) -> {
@@ -64,16 +55,11 @@ class TcxJobsTest extends AppTestBase {
     }
 
     @AfterEach
-    void stopServerAndChoosers() {
+    void releaseChoosers() {
         interact(() -> {
             fileChoosers.close();
             directoryChoosers.close();
         });
-        standIn.stop(0);
-    }
-
-    private JsonObject storedMove(String id) throws Exception {
-        return JsonParser.parseString(Files.readString(data.resolve("movescount/runner@example.org/" + id + ".json"))).getAsJsonObject();
     }
 
     private void open(String resource, String button) throws Exception {
@@ -123,12 +109,8 @@ class TcxJobsTest extends AppTestBase {
         List<String> rows = table.getItems().stream().map(row -> row.getName() + " " + row.getSport()).sorted().collect(Collectors.toList());
         assertEquals(List.of("ride.tcx Biking", "ride.tcx Other", "run.tcx Running"), rows);
 
-        clickOn("#sendButton");
-        waitUntil(() -> table.getItems().stream().allMatch(row -> "Ok".equals(row.getStatus())));
+        sendAllTwice(table.getItems(), GarminData::getStatus);
         GarminData run = table.getItems().stream().filter(row -> "run.tcx".equals(row.getName())).findFirst().get();
         assertEquals(900.46, storedMove(run.getMove().replace("http://www.movescount.com/moves/move", "")).get("Duration").getAsDouble());
-        waitUntil(() -> lookup(".dialog-pane").tryQuery().isEmpty());
-        clickOn("#sendButton");
-        waitUntil(() -> table.getItems().stream().allMatch(row -> "Already transfered".equals(row.getStatus())));
     }
 }
