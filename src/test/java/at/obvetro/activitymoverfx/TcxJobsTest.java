@@ -93,6 +93,8 @@ class TcxJobsTest extends StandInAppTestBase {
         clickOn("#sendButton");
         assertEquals("Move created!: Move 2 successfully transfered to Movescount!", closeAlert());
         assertEquals("2016-05-06T09:00:05.000", storedMove("2").get("LocalStartTime").getAsString());
+        clickOn("#sendButton");
+        assertTrue(closeAlert().startsWith("Error sending Move: [409]"));
 
         clickOn("#resetButton");
         open("/tcx/folder/readme.txt", "#openFileButton");
