@@ -140,26 +140,25 @@ public class HttpConnector {
 
     private String getFromGarmin(String url) throws Exception {
         Config config = Config.getInstance();
-        HttpClient client = client();
-        signIn(client, GARMIN + "/signin", "username=" + encode(config.getUserGarmin()) + "&password=" + encode(config.getPassGarmin()));
-        return send(client, request(url).build());
+        return getSignedIn(GARMIN + "/signin", "username=" + encode(config.getUserGarmin()) + "&password=" + encode(config.getPassGarmin()), url);
     }
 
     private String getFromPolar(String url) throws Exception {
         Config config = Config.getInstance();
-        HttpClient client = client();
-        signIn(client, POLAR + "/index.ftl", "email=" + encode(config.getUserPolar()) + "&password=" + encode(config.getPassPolar()));
-        return send(client, request(url).build());
+        return getSignedIn(POLAR + "/index.ftl", "email=" + encode(config.getUserPolar()) + "&password=" + encode(config.getPassPolar()), url);
     }
 
     /**
-     * The session cookie the service answers with stays in the client's cookie store.
+     * Signs in with the form first; the session cookie the service answers with stays in the
+     * client's cookie store for the request that follows.
      */
-    private void signIn(HttpClient client, String url, String form) throws Exception {
-        send(client, request(url)
+    private String getSignedIn(String signInUrl, String form, String url) throws Exception {
+        HttpClient client = client();
+        send(client, request(signInUrl)
                 .header("Content-Type", "application/x-www-form-urlencoded")
                 .POST(HttpRequest.BodyPublishers.ofString(form))
                 .build());
+        return send(client, request(url).build());
     }
 
     private HttpClient client() throws Exception {
