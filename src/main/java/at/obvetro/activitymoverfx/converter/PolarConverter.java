@@ -28,26 +28,11 @@ public class PolarConverter {
         PolarExercise.Result result = exercise.getResult();
         if (result != null) {
             move.setDuration(seconds(result.getDuration()));
-            Double value = number(result.getDistance());
-            if (value != null) {
-                move.setDistance(value.intValue());
-            }
-            value = number(result.getCalories());
-            if (value != null) {
-                move.setEnergy(value.intValue());
-            }
-            value = number(result.getHrAvg());
-            if (value != null) {
-                move.setAvgHR(value.intValue());
-            }
-            value = number(result.getHrMax());
-            if (value != null) {
-                move.setPeakHR(value.intValue());
-            }
-            value = number(result.getHrMin());
-            if (value != null) {
-                move.setMinHR(value.intValue());
-            }
+            move.setDistance(integer(result.getDistance()));
+            move.setEnergy(integer(result.getCalories()));
+            move.setAvgHR(integer(result.getHrAvg()));
+            move.setPeakHR(integer(result.getHrMax()));
+            move.setMinHR(integer(result.getHrMin()));
         }
 
         PolarExercise.Speed speed = exercise.getSpeed();
@@ -79,12 +64,12 @@ public class PolarConverter {
         List<SampleSet> samples = new ArrayList<>();
         for (int i = 0; rate != null && i < count; i++) {
             SampleSet sample = new SampleSet();
-            Double heartRate = number(item(exercise.getHeartrates(), i));
-            Double distance = number(item(exercise.getDistances(), i));
-            sample.setHeartRate(heartRate == null ? null : heartRate.intValue());
+            Integer heartRate = integer(item(exercise.getHeartrates(), i));
+            Integer distance = integer(item(exercise.getDistances(), i));
+            sample.setHeartRate(heartRate);
             sample.setSpeed(metresPerSecond(item(exercise.getSpeeds(), i)));
             sample.setAltitude(floatNumber(item(exercise.getAltitudes(), i)));
-            sample.setDistance(distance == null ? null : distance.intValue());
+            sample.setDistance(distance);
             if (heartRate != null || distance != null || sample.getAltitude() != null || item(exercise.getSpeeds(), i) != null) {
                 sample.setLocalTime(DateUtils.addSecondsToMoveWithMS(localStartTime, (int) Math.round(i * rate)));
                 samples.add(sample);
@@ -112,6 +97,14 @@ public class PolarConverter {
 
     private static Double number(String text) {
         return StringUtils.isBlank(text) ? null : Double.valueOf(text.trim());
+    }
+
+    /**
+     * The whole part of the number, e.g. "10500.7" gives 10500; null for a blank text.
+     */
+    private static Integer integer(String text) {
+        Double value = number(text);
+        return value == null ? null : value.intValue();
     }
 
     private static Float floatNumber(String text) {
