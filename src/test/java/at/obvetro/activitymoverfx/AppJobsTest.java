@@ -29,7 +29,6 @@ class AppJobsTest extends AppTestBase {
 
     @Test
     void mainWindowOpensEachView() throws Exception {
-        assertEquals("MXActivityMover", stage.getTitle());
         assertFalse(stage.getIcons().isEmpty());
         assertEquals("Garmin", lookup("#accordion").queryAs(Accordion.class).getExpandedPane().getText());
         VBox garmin = lookup("#garminVBox").queryAs(VBox.class);

@@ -6,8 +6,6 @@ import javax.xml.bind.annotation.XmlType;
 
 /**
  * <p>Java class for Cadence_t complex type.
- * <p>
- * <p>No job reads the content of this type, so only the type itself is bound as a kind of Target_t.
  */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "Cadence_t")

@@ -6,8 +6,6 @@ import javax.xml.bind.annotation.XmlType;
 
 /**
  * <p>Java class for Week_t complex type.
- * <p>
- * <p>No job reads the content of this type, so only the type itself is bound.
  */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "Week_t")
