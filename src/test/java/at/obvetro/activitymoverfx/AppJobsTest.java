@@ -74,6 +74,11 @@ class AppJobsTest extends AppTestBase {
         });
         lookup("#proxyPort").queryAs(TextField.class).clear();
         clickOn("#proxyPort").write("81a92");
+        ComboBox<?> dateFormat = lookup("#dateFormatPolar").queryAs(ComboBox.class);
+        interact(() -> dateFormat.setValue(null));
+        clickOn("#saveButton");
+        assertTrue(closeAlert().startsWith("Error saving Configuration: "));
+        interact(() -> dateFormat.getSelectionModel().select(3));
         clickOn("#saveButton");
         assertEquals("null: Configuration saved!", closeAlert());
 

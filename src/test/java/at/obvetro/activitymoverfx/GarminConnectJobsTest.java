@@ -103,7 +103,7 @@ class GarminConnectJobsTest extends StandInAppTestBase {
         assertEquals("Morning run", row.getName());
         assertEquals("running", row.getSport());
 
-        sendAllTwice(table.getItems(), GarminData::getStatus);
+        sendAllTwice(table.getItems(), GarminData::getStatusProperty);
         assertEquals("http://www.movescount.com/moves/move1", row.getMove());
         assertEquals("Morning run\n\nAlong the river\n\n", storedMove("1").get("Notes").getAsString());
         assertTrue(row.getMessage().startsWith("[409]"));

@@ -99,7 +99,7 @@ class PolarJobsTest extends StandInAppTestBase {
         assertEquals("02.05.2016 07:00", row.getStartDate());
         assertEquals("Bike to work", row.getName());
 
-        sendAllTwice(table.getItems(), PolarData::getStatus);
+        sendAllTwice(table.getItems(), PolarData::getStatusProperty);
         assertEquals("http://www.movescount.com/moves/move1", row.getMove());
     }
 }

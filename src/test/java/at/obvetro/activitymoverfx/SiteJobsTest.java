@@ -9,6 +9,7 @@ import java.nio.file.Path;
 import javafx.scene.control.DialogPane;
 import javafx.scene.control.TextArea;
 import javafx.scene.control.TextField;
+import javafx.scene.input.KeyCode;
 import javafx.scene.layout.GridPane;
 
 import org.junit.jupiter.api.Test;
@@ -31,6 +32,9 @@ class SiteJobsTest extends AppTestBase {
     @Test
     void feedbackNeedsAnEmailAndReachesTheSite() throws Exception {
         HttpServer standIn = TestStandIn.start(data, "1.04", "dd.MM.yyyy");
+        // a dialog closed with an empty e-mail leaves no check behind
+        clickOn("Help").clickOn("Feedback");
+        type(KeyCode.ESCAPE);
         clickOn("Help").clickOn("Feedback");
         DialogPane feedback = lookup(".dialog-pane").queryAs(DialogPane.class);
         GridPane fields = (GridPane) feedback.getContent();

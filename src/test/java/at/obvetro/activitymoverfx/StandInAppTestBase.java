@@ -1,9 +1,15 @@
 package at.obvetro.activitymoverfx;
 
+import static org.junit.jupiter.api.Assertions.assertFalse;
+
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.Function;
+
+import javafx.application.Platform;
+import javafx.beans.property.StringProperty;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -40,13 +46,20 @@ public abstract class StandInAppTestBase extends AppTestBase {
 
     /**
      * Sends all rows of a multiple view twice: the first time each is stored, the second time
-     * Movescount refuses each as stored already.
+     * Movescount refuses each as stored already. The table's rows change on the FX thread only.
      */
-    protected <T> void sendAllTwice(List<T> rows, Function<T, String> status) throws Exception {
+    protected <T> void sendAllTwice(List<T> rows, Function<T, StringProperty> status) throws Exception {
+        AtomicBoolean offFxThread = new AtomicBoolean();
+        rows.forEach(row -> status.apply(row).addListener((property, before, after) -> {
+            if (!Platform.isFxApplicationThread()) {
+                offFxThread.set(true);
+            }
+        }));
         clickOn("#sendButton");
-        waitUntil(() -> rows.stream().allMatch(row -> "Ok".equals(status.apply(row))));
+        waitUntil(() -> rows.stream().allMatch(row -> "Ok".equals(status.apply(row).get())));
         waitUntil(() -> lookup(".dialog-pane").tryQuery().isEmpty());
         clickOn("#sendButton");
-        waitUntil(() -> rows.stream().allMatch(row -> "Already transfered".equals(status.apply(row))));
+        waitUntil(() -> rows.stream().allMatch(row -> "Already transfered".equals(status.apply(row).get())));
+        assertFalse(offFxThread.get());
     }
 }

@@ -111,7 +111,7 @@ class TcxJobsTest extends StandInAppTestBase {
         List<String> rows = table.getItems().stream().map(row -> row.getName() + " " + row.getSport()).sorted().collect(Collectors.toList());
         assertEquals(List.of("ride.tcx Biking", "ride.tcx Other", "run.tcx Running"), rows);
 
-        sendAllTwice(table.getItems(), GarminData::getStatus);
+        sendAllTwice(table.getItems(), GarminData::getStatusProperty);
         GarminData run = table.getItems().stream().filter(row -> "run.tcx".equals(row.getName())).findFirst().get();
         assertEquals(900.46, storedMove(run.getMove().replace("http://www.movescount.com/moves/move", "")).get("Duration").getAsDouble());
     }

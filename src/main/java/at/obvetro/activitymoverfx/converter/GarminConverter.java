@@ -131,6 +131,7 @@ public class GarminConverter implements IGarminConverter {
         double totalDurationSeconds = 0;
         double totalDistance = 0;
         int avgHr = 0;
+        int countHr = 0;
         int peakHr = 0;
         float avgCadence = 0;
         float peakCadence = 0;
@@ -158,6 +159,7 @@ public class GarminConverter implements IGarminConverter {
             }
             if (courseLapT.getAverageHeartRateBpm() != null) {
                 avgHr = avgHr + courseLapT.getAverageHeartRateBpm().getValue();
+                countHr++;
             }
         }
 
@@ -247,9 +249,12 @@ public class GarminConverter implements IGarminConverter {
         move.setDescentAltitude(NumberUtils.round(descentAltitude, 1));
 
         move.setPeakHR(peakHr);
-        // The average is the plain mean of lap averages, not weighted by lap length. For example,
-        // laps of 140 and 160 bpm give 150 whatever their durations.
-        move.setAvgHR(avgHr / course.getLap().size());
+        // The average is the plain mean of the laps' averages, not weighted by lap length, and
+        // laps without one don't count. For example, laps of 140 and 160 bpm give 150 whatever
+        // their durations.
+        if (countHr > 0) {
+            move.setAvgHR(avgHr / countHr);
+        }
         if (countCadence > 0) {
             avgCadence = avgCadence / countCadence;
 
@@ -515,8 +520,8 @@ public class GarminConverter implements IGarminConverter {
 
                 value = details.getHeartRate(i);  // Heart rate
                 // Holds the lowest heart rate seen in the samples. It becomes the minimum heart
-                // rate, which the summary does not provide.
-                if (moveHR == null || value < moveHR) {
+                // rate, which the summary does not provide. Absent or zero readings don't count.
+                if (value != null && value != 0.0 && (moveHR == null || value < moveHR)) {
                     moveHR = value;
                 }
                 if (value != null && value != 0.0) {
@@ -530,7 +535,7 @@ public class GarminConverter implements IGarminConverter {
 
                 value = details.getRunCadence(i);  // Running cadence
                 if (value != null && value != 0.0) {
-                    sampleSet.setBikeCadence(value.floatValue());
+                    sampleSet.setRunningCadence(value.floatValue());
                 }
 
                 value = details.getSpeedInMPS(i);  // Speed meters per second
@@ -541,10 +546,10 @@ public class GarminConverter implements IGarminConverter {
                 value = details.getAirTemperature(i); // Temperature
                 // The lowest and highest sample temperatures serve as fallbacks for the summary
                 // minimum and maximum further down.
-                if (movetMPMin == null || value < movetMPMin) {
+                if (value != null && (movetMPMin == null || value < movetMPMin)) {
                     movetMPMin = value;
                 }
-                if (moveTMPMax == null || value > moveTMPMax) {
+                if (value != null && (moveTMPMax == null || value > moveTMPMax)) {
                     moveTMPMax = value;
                 }
                 if (value != null && value != 0.0) {

@@ -54,7 +54,7 @@ public class ConfigurationViewController {
             config.setUserPolar(userPolar.getText());
             config.setPassPolar(passwordPolar.getText());
             // With no selection this throws. The fields set above are then already changed on
-            // config, but nothing is saved.
+            // config, but nothing is saved and the error is shown.
             config.setDfPolar(dateFormatPolar.getValue().getKey());
             config.setDsPolar(dateSeperatorPolar.getValue().getKey());
             config.setTzPolar(timezonePolar.getValueFactory().getValue());
@@ -64,7 +64,7 @@ public class ConfigurationViewController {
             // A blank port leaves the previously configured port in place.
             if (StringUtils.isNotBlank(proxyPort.getText())) {
                 // The listener leaves only digits, but a value above Integer.MAX_VALUE still
-                // throws here, and then nothing is saved.
+                // throws here, and then nothing is saved and the error is shown.
                 config.setProxyPort(Integer.valueOf(proxyPort.getText()));
             }
 
@@ -79,7 +79,12 @@ public class ConfigurationViewController {
             alert.setContentText("Configuration saved!");
             alert.showAndWait();
         } catch (Exception e) {
-            e.printStackTrace();
+            Alert alert = new Alert(Alert.AlertType.ERROR);
+            alert.initOwner(mainApp.getPrimaryStage());
+            alert.setTitle("Error");
+            alert.setHeaderText("Error saving Configuration");
+            alert.setContentText(e.getMessage());
+            alert.showAndWait();
         }
     }
 

@@ -25,6 +25,7 @@ import java.time.ZoneId;
 import java.util.Date;
 import java.util.List;
 
+import javafx.application.Platform;
 import javafx.beans.property.ObjectProperty;
 import javafx.beans.property.SimpleObjectProperty;
 import javafx.beans.property.SimpleStringProperty;
@@ -222,6 +223,11 @@ public class GarminMultiViewController {
                 return new TableCell<GarminData, String>() {
     				@Override
     				protected void updateItem(String item, boolean empty) {
+    					super.updateItem(item, empty);
+    					if (empty) {
+    						setGraphic(null);
+    						return;
+    					}
     					// Clicking opens the link text in the system browser. URI or browse errors
     					// are only printed.
     					Hyperlink link = new Hyperlink(item);
@@ -249,8 +255,9 @@ public class GarminMultiViewController {
 
     private void configureDirectoryChooser(DirectoryChooser directoryChooser) {
         directoryChooser.setTitle("Open TCX directpry");
-        // The chooser opens in the folder last saved to the config.
-        directoryChooser.setInitialDirectory(new File(config.getLastDirectory()));
+        // The chooser opens in the folder last saved to the config, while that folder exists.
+        File lastDirectory = new File(config.getLastDirectory());
+        directoryChooser.setInitialDirectory(lastDirectory.isDirectory() ? lastDirectory : null);
     }
 
     /**
@@ -393,10 +400,13 @@ public class GarminMultiViewController {
       }
       
       /**
-       * Transfers every row in the table, one at a time, on the calling thread. Each row's status,
-       * message and move link are updated from the outcome.
+       * Transfers every row in the table, one at a time, on the task's thread. Each row's status,
+       * message and move link are updated from the outcome on the FX thread.
        */
       public Task<Void> createTransferTask() {
+    	  // The controls are read here, on the FX thread, when the transfer starts.
+    	  final int startDelaySeconds = Double.valueOf(startDelay.getValue()).intValue();
+    	  final boolean addLink = addHttpLink.isSelected() && garminRadioButton.isSelected();
     	  Task<Void> task = new Task<Void>() {
 
     	        @Override 
@@ -428,7 +438,7 @@ public class GarminMultiViewController {
         	        		}
     	        			// The slider value is in seconds and is truncated to a whole number
     	        			// before being added, so 2.7 shifts the start time by 2 seconds.
-    	        			move.setLocalStartTime(DateUtils.addSecondsToMoveWithMS(move.getLocalStartTime(), Double.valueOf(startDelay.getValue()).intValue()));
+    	        			move.setLocalStartTime(DateUtils.addSecondsToMoveWithMS(move.getLocalStartTime(), startDelaySeconds));
     	        			StringBuilder description = new StringBuilder();
     	        			// Name and description are each followed by a blank line. Empty or
     	        			// null values are skipped, so the notes may end up holding only the
@@ -442,7 +452,7 @@ public class GarminMultiViewController {
     	        			// The link is added only while the Garmin radio button is selected at
     	        			// send time. TCX rows use the file's activity id, not a Garmin Connect
     	        			// id.
-    	        			if (addHttpLink.isSelected() && garminRadioButton.isSelected()) {
+    	        			if (addLink) {
 	    	        			String link = "http://connect.garmin.com/activity/%id%";
     	        				// The id replaces the %id% marker, so id 123 yields the activity
     	        				// URL ending in "/activity/123".
@@ -452,19 +462,23 @@ public class GarminMultiViewController {
         	        		String id = Constants.HTTP_CONNECTOR.postMove(move);
         	        		// The returned id is appended directly to the moves URL, so id 42
         	        		// yields a URL ending in "move42".
-        	        		garminData.setMove("http://www.movescount.com/moves/move" + id);
-    	        			garminData.setStatus("Ok");
-    	        			garminData.setMessage("");
+        	        		Platform.runLater(() -> {
+        	        			garminData.setMove("http://www.movescount.com/moves/move" + id);
+        	        			garminData.setStatus("Ok");
+        	        			garminData.setMessage("");
+        	        		});
     	        		} catch (Exception e) {
     	        			// The connector's error text is searched for "[409]"; such rows are
     	        			// marked as already transferred instead of failed. A null message
     	        			// counts as a plain error.
-    	        			if (e.getMessage() != null && e.getMessage().contains("[409]")) {
-    	        				garminData.setStatus("Already transfered");
-    	        			} else {
-    	        				garminData.setStatus("Error");
-    	        			}
-    	        			garminData.setMessage(e.getMessage());
+    	        			Platform.runLater(() -> {
+    	        				if (e.getMessage() != null && e.getMessage().contains("[409]")) {
+    	        					garminData.setStatus("Already transfered");
+    	        				} else {
+    	        					garminData.setStatus("Error");
+    	        				}
+    	        				garminData.setMessage(e.getMessage());
+    	        			});
     	        		} finally {
         	        		// This runs in finally so the progress bar advances on failures too. i
         	        		// counts processed rows against the size taken before the loop.

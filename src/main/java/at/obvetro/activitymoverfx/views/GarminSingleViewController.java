@@ -184,6 +184,8 @@ public class GarminSingleViewController {
     			} else if (courses != null && courses.getCourse().size() > 0) {
     				CourseT course = tcd.getCourses().getCourse().get(0);
     				move = converter.convert(null, course, sportId);
+    			} else {
+    				throw new Exception("No activity or course found in the TCX file!");
     			}
     		}
 			
@@ -275,7 +277,7 @@ public class GarminSingleViewController {
         		// Stays "other" for files without activities, such as course-only files, or when
         		// the first activity has no sport.
         		String sportStr = "other";
-        		if (tcd.getActivities() != null) {
+        		if (tcd.getActivities() != null && !tcd.getActivities().getActivity().isEmpty()) {
         			// Description and sport come only from the first activity, matching what
         			// onSend converts.
         			description.setText(tcd.getActivities().getActivity().get(0).getNotes());
@@ -413,8 +415,10 @@ public class GarminSingleViewController {
     
     private void configureFileChooser(final FileChooser fileChooser) {
     	fileChooser.setTitle("Open TCX file");
-    	fileChooser.setInitialDirectory(new File(config.getLastDirectory()));
-    	fileChooser.getExtensionFilters().addAll(
+    	// The chooser opens in the folder last saved to the config, while that folder exists.
+    	File lastDirectory = new File(config.getLastDirectory());
+    	fileChooser.setInitialDirectory(lastDirectory.isDirectory() ? lastDirectory : null);
+    	fileChooser.getExtensionFilters().setAll(
     			new FileChooser.ExtensionFilter("TCX", "*.tcx"));
     }
     

@@ -190,6 +190,8 @@ public class GarminSingleViewControllerNew {
                         } else if (courses != null && courses.getCourse().size() > 0) {
                             course = tcd.getCourses().getCourse().get(0);
                             move = converter.convert(null, course, suuntoSportId);
+                        } else {
+                            throw new Exception("No activity or course found in the TCX file!");
                         }
                     }
                     
@@ -355,7 +357,7 @@ public class GarminSingleViewControllerNew {
             // Falls back to "other" when the file has no activities or the first activity has no
             // sport.
             String sportVal = "other";
-            if (tcd.getActivities() != null) {
+            if (tcd.getActivities() != null && !tcd.getActivities().getActivity().isEmpty()) {
                 description.setText(tcd.getActivities().getActivity().get(0).getNotes());
                 if (tcd.getActivities().getActivity().get(0).getSport() != null) {
                     sportVal = tcd.getActivities().getActivity().get(0).getSport().value();
@@ -483,13 +485,14 @@ public class GarminSingleViewControllerNew {
     }
     
     /**
-     * Starts in the last directory stored in the config.
+     * Starts in the last directory stored in the config, while that directory exists.
      */
     private void configureFileChooser(
             FileChooser fileChooser) {
         fileChooser.setTitle("Open TCX file");
-        fileChooser.setInitialDirectory(new File(config.getLastDirectory()));
-        fileChooser.getExtensionFilters().addAll(
+        File lastDirectory = new File(config.getLastDirectory());
+        fileChooser.setInitialDirectory(lastDirectory.isDirectory() ? lastDirectory : null);
+        fileChooser.getExtensionFilters().setAll(
                 new FileChooser.ExtensionFilter("TCX", "*.tcx"));
     }
 

@@ -78,8 +78,12 @@ public class MappingViewController {
             alert.setContentText("Mapping saved!");
             alert.showAndWait();
         } catch (Exception ex) {
-            // Failures are only printed; no alert is shown.
-            ex.printStackTrace();
+            Alert alert = new Alert(Alert.AlertType.ERROR);
+            alert.initOwner(mainApp.getPrimaryStage());
+            alert.setTitle("Error");
+            alert.setHeaderText("Mapping couldn't be saved!");
+            alert.setContentText(ex.getMessage());
+            alert.showAndWait();
         }
     }
 

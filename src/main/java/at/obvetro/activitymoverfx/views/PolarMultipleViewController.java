@@ -16,6 +16,7 @@ import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.Date;
 
+import javafx.application.Platform;
 import javafx.beans.property.ObjectProperty;
 import javafx.beans.property.SimpleObjectProperty;
 import javafx.beans.property.SimpleStringProperty;
@@ -163,6 +164,11 @@ public class PolarMultipleViewController {
 		moveColumn.setCellFactory(column -> new TableCell<PolarData, String>() {
 			@Override
 			protected void updateItem(String item, boolean empty) {
+				super.updateItem(item, empty);
+				if (empty) {
+					setGraphic(null);
+					return;
+				}
 
 				Hyperlink hyperlink = new Hyperlink(item);
 				hyperlink.setOnAction(event -> {
@@ -296,6 +302,9 @@ public class PolarMultipleViewController {
 	 * and the loop goes on with the next row. Rows are processed in table order.
 	 */
 	public Task<Void> createTransferTask() {
+		// The controls are read here, on the FX thread, when the transfer starts.
+		final int startDelaySeconds = Double.valueOf(startDelay.getValue()).intValue();
+		final boolean addLink = addHttpLink.isSelected();
 		return new Task<Void>() {
 
 			@Override
@@ -331,7 +340,7 @@ public class PolarMultipleViewController {
 						// The slider value is cut to whole seconds before being added to the start
 						// time, so 2.7 adds 2 seconds.
 						move.setLocalStartTime(DateUtils.addSecondsToMoveWithMS(move.getLocalStartTime(),
-								Double.valueOf(startDelay.getValue()).intValue()));
+								startDelaySeconds));
 
 						// concat notes
 						StringBuilder notes = new StringBuilder();
@@ -341,7 +350,7 @@ public class PolarMultipleViewController {
 						if (!StringUtils.isEmpty(data.getDescription())) {
 							notes.append(data.getDescription()).append("\n\n");
 						}
-						if (addHttpLink.isSelected()) {
+						if (addLink) {
 							// The %id% placeholder in the link is replaced by this row's activity
 							// id.
 							notes.append("https://www.polarpersonaltrainer.com/user/calendar/item/analyze.ftl?id=%id%&r"
@@ -353,21 +362,24 @@ public class PolarMultipleViewController {
 						String result = Constants.HTTP_CONNECTOR.postMove(move);
 						// The row's move link is the movescount base address followed by the
 						// string returned from postMove.
-						data.setMove("http://www.movescount.com/moves/move" + result);
-
-						// if all is okay => set status
-						data.setStatus("Ok");
-						data.setMessage("");
+						// if all is okay => set status, on the FX thread that shows the row
+						Platform.runLater(() -> {
+							data.setMove("http://www.movescount.com/moves/move" + result);
+							data.setStatus("Ok");
+							data.setMessage("");
+						});
 
 					} catch (Exception e) {
 
-						// error => set message
-						if (e.getMessage().contains("[409]")) {
-							data.setStatus("Already transfered");
-						} else {
-							data.setStatus("Error");
-						}
-						data.setMessage(e.getMessage());
+						// error => set message; a null message counts as a plain error
+						Platform.runLater(() -> {
+							if (e.getMessage() != null && e.getMessage().contains("[409]")) {
+								data.setStatus("Already transfered");
+							} else {
+								data.setStatus("Error");
+							}
+							data.setMessage(e.getMessage());
+						});
 
 					} finally {
 

@@ -72,6 +72,12 @@ public class RootLayoutController {
         try {
             Desktop.getDesktop().browse(new URI("http://goo.gl/c5N9L"));
         } catch (Exception e) {
+            Alert alert = new Alert(AlertType.ERROR);
+            alert.initOwner(mainApp.getPrimaryStage());
+            alert.setTitle("Error");
+            alert.setHeaderText("Error opening Help");
+            alert.setContentText(e.getMessage());
+            alert.showAndWait();
         }
     }
 
@@ -92,7 +98,9 @@ public class RootLayoutController {
         TextField feedbackMail = new TextField();
         TextArea feedbackText = new TextArea();
 
-        // Only the mail field is mandatory; name and feedback text may stay empty.
+        // Only the mail field is mandatory; name and feedback text may stay empty. Each dialog
+        // gets its own validation, so the fields of a dialog closed before don't count.
+        validationSupport = new ValidationSupport();
         validationSupport.registerValidator(feedbackMail, Validator.createEmptyValidator("Please enter a value for E-Mail!"));
 
         GridPane pane = new GridPane();

@@ -87,7 +87,7 @@ class GarminConverterTest {
         // 0, 100, 130 climbs 30 m; 20000 m is clamped to 15000 m
         assertEquals(30 + 14870, move.get("AscentAltitude").getAsDouble());
         assertEquals(15000.0, move.getAsJsonArray("Track").get(3).getAsJsonObject().get("Altitude").getAsDouble());
-        // lap averages: plain mean of the laps; cadences 80, 90 and 91 give 87
+        // lap averages: plain mean of the laps that have one; cadences 80, 90 and 91 give 87
         assertEquals(150, move.get("AvgHR").getAsInt());
         assertEquals(180, move.get("PeakHR").getAsInt());
         assertEquals(87.0, move.get("AvgBikeCadence").getAsDouble());
@@ -107,7 +107,8 @@ class GarminConverterTest {
         Splits splits = GSON.fromJson("{\"lapDTOs\":[" + laps + "]}", Splits.class);
         GActivityDetails details = GSON.fromJson("{\"measurements\":[{\"key\":\"directTimestamp\",\"metricsIndex\":0},"
                 + "{\"key\":\"directAirTemperature\",\"metricsIndex\":1},{\"key\":\"directLatitude\",\"metricsIndex\":2},"
-                + "{\"key\":\"directLongitude\",\"metricsIndex\":3},{\"key\":\"directHeartRate\",\"metricsIndex\":4}],"
+                + "{\"key\":\"directLongitude\",\"metricsIndex\":3},{\"key\":\"directHeartRate\",\"metricsIndex\":4},"
+                + "{\"key\":\"directRunCadence\",\"metricsIndex\":5}],"
                 + "\"metrics\":[" + metrics + "]}", GActivityDetails.class);
         return converter.convert(activity, splits, details, 3);
     }
@@ -140,6 +141,20 @@ class GarminConverterTest {
         assertEquals(12.0, move.get("AvgTemp").getAsDouble());
         assertEquals(148, move.get("MinHR").getAsInt());
         assertEquals(0, move.get("Distance").getAsInt());
+    }
+
+    @Test
+    void connectSamplesWithoutAReadingKeepTheOthers() throws Exception {
+        JsonObject move = json(connect("", "", "{\"metrics\":[1462084200000,10.0,48.0,16.0,120.0]},"
+                + "{\"metrics\":[1462084210000,null,48.0,16.0,118.0,80.0]},{\"metrics\":[1462084220000,11.0,48.0,16.0,null]}"));
+        assertEquals(3, move.getAsJsonArray("Samples").size());
+        assertEquals(3, move.getAsJsonArray("Track").size());
+        assertEquals(118, move.get("MinHR").getAsInt());
+        assertEquals(10.0, move.get("MinTemp").getAsDouble());
+        assertEquals(11.0, move.get("MaxTemp").getAsDouble());
+        JsonObject running = move.getAsJsonArray("Samples").get(1).getAsJsonObject();
+        assertEquals(80.0, running.get("RunningCadence").getAsDouble());
+        assertFalse(running.has("BikeCadence"));
     }
 
     @Test

@@ -212,7 +212,9 @@ public class Config {
 			if (!file.exists()) {
 				config = new Config();
 			} else {
-				config = load(new FileInputStream(file));
+				try (InputStream in = new FileInputStream(file)) {
+					config = load(in);
+				}
 			}
 		}
 		return config;

@@ -54,7 +54,9 @@ public class GarminMapping implements IMapping {
 			if (!file.exists()) {
 				mapping = new GarminMapping();
 			} else {
-				mapping = load(new FileInputStream(file));
+				try (InputStream in = new FileInputStream(file)) {
+					mapping = load(in);
+				}
 			}
 		}
 		return mapping;

@@ -53,7 +53,9 @@ public class PolarMapping implements IMapping {
 			if (!file.exists()) {
 				mapping = new PolarMapping();
 			} else {
-				mapping = load(new FileInputStream(file));
+				try (InputStream in = new FileInputStream(file)) {
+					mapping = load(in);
+				}
 			}
 		}
 		return mapping;

@@ -47,7 +47,9 @@ public class Protocol {
 			if (!file.exists()) {
 				protocol = new Protocol();
 			} else {
-				protocol = load(new FileInputStream(file));
+				try (InputStream in = new FileInputStream(file)) {
+					protocol = load(in);
+				}
 			}
 		}
 		return protocol;

@@ -45,7 +45,9 @@ public class Protocol {
             if (!f.exists()) {
                 Protocol.protocol = new Protocol();
             } else {
-                Protocol.protocol = Protocol.load(new FileInputStream(f));
+                try (InputStream in = new FileInputStream(f)) {
+                    Protocol.protocol = Protocol.load(in);
+                }
             }
         }
 
