@@ -255,9 +255,8 @@ public class GarminMultiViewController {
 
     private void configureDirectoryChooser(DirectoryChooser directoryChooser) {
         directoryChooser.setTitle("Open TCX directpry");
-        // The chooser opens in the folder last saved to the config, while that folder exists.
-        File lastDirectory = new File(config.getLastDirectory());
-        directoryChooser.setInitialDirectory(lastDirectory.isDirectory() ? lastDirectory : null);
+        // The chooser opens in the folder last saved to the config.
+        directoryChooser.setInitialDirectory(new File(config.getLastDirectory()));
     }
 
     /**

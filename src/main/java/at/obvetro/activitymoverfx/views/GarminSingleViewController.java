@@ -415,9 +415,7 @@ public class GarminSingleViewController {
     
     private void configureFileChooser(final FileChooser fileChooser) {
     	fileChooser.setTitle("Open TCX file");
-    	// The chooser opens in the folder last saved to the config, while that folder exists.
-    	File lastDirectory = new File(config.getLastDirectory());
-    	fileChooser.setInitialDirectory(lastDirectory.isDirectory() ? lastDirectory : null);
+    	fileChooser.setInitialDirectory(new File(config.getLastDirectory()));
     	fileChooser.getExtensionFilters().setAll(
     			new FileChooser.ExtensionFilter("TCX", "*.tcx"));
     }

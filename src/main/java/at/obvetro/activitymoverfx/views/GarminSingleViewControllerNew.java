@@ -485,13 +485,12 @@ public class GarminSingleViewControllerNew {
     }
     
     /**
-     * Starts in the last directory stored in the config, while that directory exists.
+     * Starts in the last directory stored in the config.
      */
     private void configureFileChooser(
             FileChooser fileChooser) {
         fileChooser.setTitle("Open TCX file");
-        File lastDirectory = new File(config.getLastDirectory());
-        fileChooser.setInitialDirectory(lastDirectory.isDirectory() ? lastDirectory : null);
+        fileChooser.setInitialDirectory(new File(config.getLastDirectory()));
         fileChooser.getExtensionFilters().setAll(
                 new FileChooser.ExtensionFilter("TCX", "*.tcx"));
     }

@@ -191,8 +191,9 @@ public class Config {
 	}
 
 	public String getLastDirectory() {
-		// A null or empty value falls back to the user's home directory.
-		return StringUtils.isEmpty(lastDirectory) ? System.getProperty("user.home") : lastDirectory;
+		// A null or empty value, or a folder that no longer exists, falls back to the user's home
+		// directory.
+		return StringUtils.isEmpty(lastDirectory) || !new File(lastDirectory).isDirectory() ? System.getProperty("user.home") : lastDirectory;
 	}
 
 	public void setLastDirectory(String lastDirectory) {
