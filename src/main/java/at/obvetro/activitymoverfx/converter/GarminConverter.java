@@ -37,10 +37,10 @@ public class GarminConverter implements IGarminConverter {
     public Move convert(String externalImportActivityId, TrainingCenterDatabaseT tcx, int moveActivityId) throws Exception {
         Move move = null;
 
-        ActivityListT activityListt = tcx.getActivities();
+        ActivityListT activityListT = tcx.getActivities();
         CourseListT courseListT = tcx.getCourses();
 
-        if (activityListt != null && activityListt.getActivity().size() > 0) {
+        if (activityListT != null && activityListT.getActivity().size() > 0) {
             move = convertMove(tcx.getActivities().getActivity().get(0), moveActivityId);
         } else if (courseListT != null && courseListT.getCourse().size() > 0) {
             move = convertMove(tcx.getCourses().getCourse().get(0), moveActivityId);
@@ -69,9 +69,7 @@ public class GarminConverter implements IGarminConverter {
 
     @Override
     public Move convert(String externalImportActivityId, ActivityT activityT, int moveActivityId) throws Exception {
-        Move move = null;
-
-        move = convertMove(activityT, moveActivityId);
+        Move move = convertMove(activityT, moveActivityId);
 
         String usersDesc = move.getNotes();
         StringBuilder desc = new StringBuilder();
@@ -93,9 +91,7 @@ public class GarminConverter implements IGarminConverter {
     @Override
     public Move convert(String externalImportActivityId, CourseT courseT, int moveActivityId) throws Exception {
 
-        Move move = null;
-
-        move = convertMove(courseT, moveActivityId);
+        Move move = convertMove(courseT, moveActivityId);
 
         String usersDesc = move.getNotes();
         StringBuilder desc = new StringBuilder();
@@ -171,11 +167,11 @@ public class GarminConverter implements IGarminConverter {
                 if (trackPointT.getPosition() == null) {
                     continue;
                 }
-                String gmtDiff = DateUtils.formatDateTimeForMoveWithMS(trackPointT.getTime().toGregorianCalendar().getTime());
+                String localTime = DateUtils.formatDateTimeForMoveWithMS(trackPointT.getTime().toGregorianCalendar().getTime());
 
                 // The start time is the time of the first trackpoint that has a position.
                 if (move.getLocalStartTime() == null) {
-                    move.setLocalStartTime(gmtDiff);
+                    move.setLocalStartTime(localTime);
                 }
 
                 SampleSet sampleSet = new SampleSet();
@@ -187,7 +183,7 @@ public class GarminConverter implements IGarminConverter {
                     sampleSet.setHeartRate((int) trackPointT.getHeartRateBpm().getValue());
                 }
 
-                sampleSet.setLocalTime(gmtDiff);
+                sampleSet.setLocalTime(localTime);
 
                 Short cadence = trackPointT.getCadence();
                 if (cadence != null) {
@@ -213,7 +209,7 @@ public class GarminConverter implements IGarminConverter {
                     altitude = 15000.0;
                 }
                 tp.setAltitude(NumberUtils.round(altitude, 1).floatValue());
-                tp.setLocalTime(gmtDiff);
+                tp.setLocalTime(localTime);
                 tp.setLongitude(trackPointT.getPosition().getLongitudeDegrees());
                 tp.setLatitude(trackPointT.getPosition().getLatitudeDegrees());
 
@@ -319,13 +315,13 @@ public class GarminConverter implements IGarminConverter {
                     if (trackT.getTrackpoint() == null) continue;
                     // Reset per track, so an out-of-range first point of a track gets altitude 0
                     // rather than the last altitude of the previous track.
-                    Double lastAltitude_tmp = 0.0;
+                    Double lastAcceptedAltitude = 0.0;
                     for (TrackpointT trackPointT : trackT.getTrackpoint()) {
-                        String gmtDiff = DateUtils.formatDateTimeForMoveWithMS(trackPointT.getTime().toGregorianCalendar().getTime());
+                        String localTime = DateUtils.formatDateTimeForMoveWithMS(trackPointT.getTime().toGregorianCalendar().getTime());
                         // The start time is the time of the first trackpoint, whether or not it
                         // has a position.
                         if (localStartTime == null) {
-                            localStartTime = gmtDiff;
+                            localStartTime = localTime;
                         }
 
                         SampleSet sampleSet = new SampleSet();
@@ -337,7 +333,7 @@ public class GarminConverter implements IGarminConverter {
                             sampleSet.setHeartRate((int) trackPointT.getHeartRateBpm().getValue());
                         }
 
-                        sampleSet.setLocalTime(gmtDiff);
+                        sampleSet.setLocalTime(localTime);
 
                         Short cadence = trackPointT.getCadence();
                         if (cadence != null) {
@@ -375,11 +371,11 @@ public class GarminConverter implements IGarminConverter {
                             // previous accepted altitude of the same track. That value restarts at
                             // 0 for each track.
                             if (altitude < -1000 || altitude > 15000) {
-                                altitude = lastAltitude_tmp;
+                                altitude = lastAcceptedAltitude;
                             }
                             tp.setAltitude(NumberUtils.round(altitude, 1).floatValue());
 
-                            tp.setLocalTime(gmtDiff);
+                            tp.setLocalTime(localTime);
                             tp.setLongitude(trackPointT.getPosition().getLongitudeDegrees());
                             tp.setLatitude(trackPointT.getPosition().getLatitudeDegrees());
 
@@ -400,7 +396,7 @@ public class GarminConverter implements IGarminConverter {
                                 lastAltitude = altitude;
                             }
 
-                            lastAltitude_tmp = altitude;
+                            lastAcceptedAltitude = altitude;
                         }
                     }
                 }
@@ -438,7 +434,6 @@ public class GarminConverter implements IGarminConverter {
     public Move convert(Activity activity, Splits splits, GActivityDetails details, int moveActivityId) throws Exception {
         Move move = new Move();
 
-        activity.getActivityId();
         move.setActivityID(moveActivityId);
 
         String notes = activity.getDescription();
@@ -471,22 +466,22 @@ public class GarminConverter implements IGarminConverter {
 
         // The sentinels are replaced by the first real timestamp. They remain unchanged only when
         // there are no metrics.
-        Long fistTimeStampMS = Long.MAX_VALUE;
+        Long firstTimeStampMS = Long.MAX_VALUE;
         Long lastTimeStampMS = Long.MIN_VALUE;
 
         List<SampleSet> sampleSets = new ArrayList<SampleSet>();
         List<TrackPoint> trackPoints = new ArrayList<TrackPoint>();
         List<MoveMark> marks = new ArrayList<MoveMark>();
 
-        Double moveHR = null;
-        Double movetMPMin = null;
-        Double moveTMPMax = null;
+        Double minHR = null;
+        Double minTemperature = null;
+        Double maxTemperature = null;
 
         for (int i = 0; i < details.getMetrics().size(); i++) {
             String localTime = details.getTimeStamp(i);
 
-            if (details.getTimeStampMS(i) < fistTimeStampMS) {
-                fistTimeStampMS = details.getTimeStampMS(i);
+            if (details.getTimeStampMS(i) < firstTimeStampMS) {
+                firstTimeStampMS = details.getTimeStampMS(i);
             }
             if (details.getTimeStampMS(i) > lastTimeStampMS) {
                 lastTimeStampMS = details.getTimeStampMS(i);
@@ -521,8 +516,8 @@ public class GarminConverter implements IGarminConverter {
                 value = details.getHeartRate(i);  // Heart rate
                 // Holds the lowest heart rate seen in the samples. It becomes the minimum heart
                 // rate, which the summary does not provide. Absent or zero readings don't count.
-                if (value != null && value != 0.0 && (moveHR == null || value < moveHR)) {
-                    moveHR = value;
+                if (value != null && value != 0.0 && (minHR == null || value < minHR)) {
+                    minHR = value;
                 }
                 if (value != null && value != 0.0) {
                     sampleSet.setHeartRate(value.intValue());
@@ -546,11 +541,11 @@ public class GarminConverter implements IGarminConverter {
                 value = details.getAirTemperature(i); // Temperature
                 // The lowest and highest sample temperatures serve as fallbacks for the summary
                 // minimum and maximum further down.
-                if (value != null && (movetMPMin == null || value < movetMPMin)) {
-                    movetMPMin = value;
+                if (value != null && (minTemperature == null || value < minTemperature)) {
+                    minTemperature = value;
                 }
-                if (value != null && (moveTMPMax == null || value > moveTMPMax)) {
-                    moveTMPMax = value;
+                if (value != null && (maxTemperature == null || value > maxTemperature)) {
+                    maxTemperature = value;
                 }
                 if (value != null && value != 0.0) {
                     sampleSet.setTemperature(value.floatValue());
@@ -645,9 +640,9 @@ public class GarminConverter implements IGarminConverter {
             // Used only when the summary has no duration and at least one sample was read, because
             // the sentinels are replaced only by real timestamps. For example, a first sample at
             // 1,000 ms and a last at 3,601,000 ms give 3600.0 seconds.
-            if (fistTimeStampMS != null && fistTimeStampMS < Long.MAX_VALUE
+            if (firstTimeStampMS != null && firstTimeStampMS < Long.MAX_VALUE
                     && lastTimeStampMS != null && lastTimeStampMS > Long.MIN_VALUE) {
-                value = (lastTimeStampMS - fistTimeStampMS) / 1000.0;
+                value = (lastTimeStampMS - firstTimeStampMS) / 1000.0;
             }
         }
         move.setDuration(value);
@@ -659,8 +654,8 @@ public class GarminConverter implements IGarminConverter {
             move.setAvgHR(value.intValue());
         }
 
-        if (moveHR != null) {
-            move.setMinHR(moveHR.intValue());
+        if (minHR != null) {
+            move.setMinHR(minHR.intValue());
         }
 
         value = activity.getSummaryDTO().getMaxHR();
@@ -711,7 +706,7 @@ public class GarminConverter implements IGarminConverter {
         // fall back to the minimum seen in the samples
         value = activity.getSummaryDTO().getMinTemperature();
         if (value == null) {
-            value = movetMPMin;
+            value = minTemperature;
         }
         if (value != null) {
             move.setMinTemp(value.floatValue());
@@ -720,7 +715,7 @@ public class GarminConverter implements IGarminConverter {
         // fall back to the maximum seen in the samples
         value = activity.getSummaryDTO().getMaxTemperature();
         if (value == null) {
-            value = moveTMPMax;
+            value = maxTemperature;
         }
         if (value != null) {
             move.setMaxTemp(value.floatValue());
