@@ -94,7 +94,7 @@ public class Config {
 	 * the setter encrypts before storing.
 	 */
 	public String getPassGarmin() throws Exception {
-		return (CryptUtils.decrypt(passGarmin));
+		return CryptUtils.decrypt(passGarmin);
 	}
 
 	public void setPassGarmin(String password) throws Exception {
@@ -110,7 +110,7 @@ public class Config {
 	}
 
 	public String getPassPolar() throws Exception {
-		return (CryptUtils.decrypt(passPolar));
+		return CryptUtils.decrypt(passPolar);
 	}
 
 	public void setPassPolar(String password) throws Exception {
@@ -148,26 +148,26 @@ public class Config {
 	 */
 	public DateFormat getDateFormatPolar() {
 		DateFormat result = null;
-		String s;
+		String separator;
 		// The Integer is unboxed here, so DsPolar must not be null.
 		if (getDsPolar() == 0) {
-			s = "/";
+			separator = "/";
 		} else {
-			s = ".";
+			separator = ".";
 		}
 		// The switch unboxes DfPolar, so it must not be null either.
 		switch (getDfPolar()) {
 			case 0:
-				result = new SimpleDateFormat("dd" + s + "MM" + s + "yyyy");
+				result = new SimpleDateFormat("dd" + separator + "MM" + separator + "yyyy");
 				break;
 			case 1:
-				result = new SimpleDateFormat("MM" + s + "dd" + s + "yyyy");
+				result = new SimpleDateFormat("MM" + separator + "dd" + separator + "yyyy");
 				break;
 			case 2:
-				result = new SimpleDateFormat("yyyy" + s + "dd" + s + "MM");
+				result = new SimpleDateFormat("yyyy" + separator + "dd" + separator + "MM");
 				break;
 			case 3:
-				result = new SimpleDateFormat("yyyy" + s + "MM" + s + "dd");
+				result = new SimpleDateFormat("yyyy" + separator + "MM" + separator + "dd");
 				break;
 		}
 		return result;

@@ -28,12 +28,12 @@ public class SportMapAdapter extends XmlAdapter<SportMapAdapter.SportMapElements
 	public SportMapElements[] marshal(Map<String, String> map) throws Exception {
 		// The array is sized to the map. Element order in the file follows the map's iteration
 		// order.
-		SportMapElements[] sportMapElementses = new SportMapElements[map.size()];
+		SportMapElements[] elements = new SportMapElements[map.size()];
 		int i = 0;
 		for (Map.Entry<String, String> entry : map.entrySet()) {
-			sportMapElementses[i++] = new SportMapElements(entry.getKey(), entry.getValue());
+			elements[i++] = new SportMapElements(entry.getKey(), entry.getValue());
 		}
-		return sportMapElementses;
+		return elements;
 	}
 
 	@Override

@@ -17,8 +17,8 @@ import org.apache.commons.io.IOUtils;
  * namespace.
  */
 public class GarminManager {
-	private JAXBContext jc = null;
-	private Unmarshaller u = null;
+	private JAXBContext jaxbContext = null;
+	private Unmarshaller unmarshaller = null;
 	private static final String PATTERN = "http://www.garmin.com/xmlschemas/TrainingCenterDatabase/";
 
 	/**
@@ -26,8 +26,8 @@ public class GarminManager {
 	 */
 	public GarminManager(Version version) {
 		try {
-			jc = JAXBContext.newInstance(version.getPath());
-			u = jc.createUnmarshaller();
+			jaxbContext = JAXBContext.newInstance(version.getPath());
+			unmarshaller = jaxbContext.createUnmarshaller();
 		} catch (JAXBException e) {
 			System.out.println(e.toString());
 		}
@@ -39,7 +39,7 @@ public class GarminManager {
 			XMLInputFactory factory = XMLInputFactory.newInstance();
 			factory.setProperty(XMLInputFactory.SUPPORT_DTD, false);
 			factory.setProperty(XMLInputFactory.IS_SUPPORTING_EXTERNAL_ENTITIES, false);
-			Object obj = u.unmarshal(factory.createXMLStreamReader(xmlInputStream));
+			Object obj = unmarshaller.unmarshal(factory.createXMLStreamReader(xmlInputStream));
 			// A root whose type has no @XmlRootElement comes back wrapped in a JAXBElement. It is
 			// unwrapped so callers always get the content object.
 			return (obj instanceof JAXBElement) ? ((JAXBElement) obj).getValue() : obj;
@@ -62,12 +62,12 @@ public class GarminManager {
 	 * Returns the two characters after the namespace prefix, for example
 	 * ".../TrainingCenterDatabase/v2" gives "v2". It returns "" if the prefix is absent.
 	 */
-	private static String getVersion(String s) {
+	private static String getVersion(String xmlContent) {
 		String result = "";
-		int i = s.indexOf(PATTERN);
+		int i = xmlContent.indexOf(PATTERN);
 		if (i > 0) {
-			int i2 = i + PATTERN.length();
-			result = s.substring(i2, i2 + 2);
+			int versionStart = i + PATTERN.length();
+			result = xmlContent.substring(versionStart, versionStart + 2);
 		}
 		return result;
 	}
