@@ -66,9 +66,7 @@ public class MappingViewController {
             // rows share a sport name, the later row wins. Every row needs a non-null SuuntoSport
             // for name().
             mapping.getSportTypeMap().clear();
-            data.stream().forEach((s) -> {
-                String result = mapping.getSportTypeMap().put(s.getSport(), s.getSuuntoSport().name());
-            });
+            data.stream().forEach((s) -> mapping.getSportTypeMap().put(s.getSport(), s.getSuuntoSport().name()));
             mapping.save();
 
             Alert alert = new Alert(Alert.AlertType.INFORMATION);

@@ -1,7 +1,6 @@
 package at.obvetro.activitymoverfx.models.jaxb.garmin;
 
 import at.obvetro.activitymoverfx.models.gson.garmin.Activity;
-import at.obvetro.activitymoverfx.models.jaxb.garmin.v2.ActivityLapT;
 import at.obvetro.activitymoverfx.models.jaxb.garmin.v2.ActivityT;
 import at.obvetro.activitymoverfx.models.json.garmin.GActivity;
 
@@ -143,7 +142,7 @@ public class ProtocolEntry {
 	 * the activity must have at least one lap or get(0) throws.
 	 */
 	public ProtocolEntry(ActivityT activityT) {
-		activityDate = ((ActivityLapT) activityT.getLap().get(0)).getStartTime().toString();
+		activityDate = activityT.getLap().get(0).getStartTime().toString();
 		activityID = activityT.getId().toString();
 		// A missing sport becomes an empty string.
 		activitySport = activityT.getSport() == null ? "" : activityT.getSport().value();
