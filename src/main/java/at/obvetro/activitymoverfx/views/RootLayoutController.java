@@ -167,7 +167,7 @@ public class RootLayoutController {
         		StringBuilder body = new StringBuilder();
         		body.append("Feedback from ").append(feedbackName.getText()).append(" ").append(feedbackMail.getText());
         		body.append("\n\n");
-        		body.append("Version: ").append("1.04");
+        		body.append("Version: ").append(Constants.VERSION);
         		body.append("\n");
         		body.append("OS: ").append(System.getProperty("os.name")).append(" ").append(System.getProperty("os.version"));
         		body.append("\n\n");
@@ -203,13 +203,13 @@ public class RootLayoutController {
             existsNewerRelease = false;
         }
 
-        String headerText = existsNewerRelease ? "There's a new version available!" : "You're running the latest version!";
+        String contentText = existsNewerRelease ? "There's a new version available!" : "You're running the latest version!";
 
         Alert alert = new Alert(AlertType.INFORMATION);
         alert.initOwner(mainApp.getPrimaryStage());
         alert.setTitle("MXActivityMover");
         alert.setHeaderText("Check for updates");
-        alert.setContentText(headerText);
+        alert.setContentText(contentText);
         alert.showAndWait();
     }
 
@@ -243,9 +243,9 @@ public class RootLayoutController {
         garminMultiButton.setOnAction((ActionEvent event) -> handleMultiGarminAction(event));
         garminVBox.getChildren().add(garminMultiButton);
 
-        ImageButton poalrSingleButton = new ImageButton("/at/obvetro/activitymoverfx/resources/single.png");
-        poalrSingleButton.setOnAction((ActionEvent event) -> handleSinglePolarAction(event));
-        polarVBox.getChildren().add(poalrSingleButton);
+        ImageButton polarSingleButton = new ImageButton("/at/obvetro/activitymoverfx/resources/single.png");
+        polarSingleButton.setOnAction((ActionEvent event) -> handleSinglePolarAction(event));
+        polarVBox.getChildren().add(polarSingleButton);
 
         ImageButton polarMultiButton = new ImageButton("/at/obvetro/activitymoverfx/resources/multi.png");
         polarMultiButton.setOnAction((ActionEvent event) -> handleMultiPolarAction(event));
